@@ -95,7 +95,7 @@ public class ChatLog extends JavaPlugin {
         }
 
         // API
-        if(!getConfig().getString("api.key").equals("YourPrivateKey")) {
+        if(!getConfig().getString("api.key").equals("YOUR_API_KEY")) {
             // Any key value other than the compared string produces a client.
             sharebinClient = SharebinAPI.createAsync(getConfig().getString("api.key"));
         } else {

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,6 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import stubs.SharebinServer;
+import tk.torvirel.chatlog.util.ChatPlayer;
 
 class ChatLogTest extends HostTest {
 
@@ -81,12 +83,16 @@ class ChatLogTest extends HostTest {
     @Test
     void adminListsPastesByTimeSixteenAPage() throws Exception {
         host.handle("op Mod");
+        int from = output().length();
+        host.handle("Mod: /chatlog admin");
+        awaitOutput(from, "Auf dieser Seite existieren keine ChatLogs.");
+
         List<String> codes = new ArrayList<>();
         for(int i = 0; i < 17; i++) {
             codes.add(client.paste("Chatlog " + i).getCode());
             Thread.sleep(2);
         }
-        int from = output().length();
+        from = output().length();
         assertTrue(type("Mod: /chatlog admin").contains("ChatLogs §7(0 - 16)"));
         assertEquals(codes.subList(0, 16), linkedCodes(awaitOutput(from, "§715§7) ")));
 
@@ -96,6 +102,17 @@ class ChatLogTest extends HostTest {
 
         assertTrue(type("Mod: /chatlog admin 0").contains("Die Seite kann nicht kleiner als 1 sein!"));
         assertTrue(type("Mod: /chatlog admin x").contains("Korrekte Syntax: /chatlog admin [1,2,3...]"));
+    }
+
+    @Test
+    void chatLogKeepsTheNewestMessagesOverTheLimit() {
+        ChatLog.getInstance().getConfig().set("chatlog.maxMessages", 3);
+        ChatPlayer chatPlayer = new ChatPlayer("Anna", UUID.randomUUID());
+        for(int minute = 1; minute <= 5; minute++) {
+            chatPlayer.addMessage(1_765_000_000_000L + minute * 60_000L, "Nachricht " + minute);
+        }
+        String chatLog = chatPlayer.getChatLog("Mod");
+        assertTrue(chatLog.matches("(?s)[^N]*Nachricht 3\n[^N]*Nachricht 4\n[^N]*Nachricht 5\n[^N]*"), chatLog);
     }
 
     private static List<String> linkedCodes(String text) {

@@ -88,9 +88,9 @@ public class ChatLogCmd implements CommandExecutor {
                         @Override
                         public void result(List<Paste> result) {
 
-                            // Page n starts at index 16*(n-1); page 3 needs at least 32 pastes to
+                            // Page n starts at index 16*(n-1); page 3 needs at least 33 pastes to
                             // pass.
-                            if((finalSite * 16) - 16 > result.size())  {
+                            if((finalSite * 16) - 16 >= result.size())  {
                                 player.sendMessage(ChatLog.getPrefix() + "§cAuf dieser Seite existieren keine ChatLogs.");
 
                                 return;
@@ -129,7 +129,7 @@ public class ChatLogCmd implements CommandExecutor {
                 } else {
 
                     // Same page bounds as the backend branch, applied to the cached list.
-                    if((finalSite * 16) - 16 > ChatLog.getCache().size())  {
+                    if((finalSite * 16) - 16 >= ChatLog.getCache().size())  {
                         player.sendMessage(ChatLog.getPrefix() + "§cAuf dieser Seite existieren keine ChatLogs.");
                         return true;
                     }

@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import tk.torvirel.chatlog.ChatLog;
@@ -31,13 +29,8 @@ public class ChatPlayer {
 
         // Drop one stored message once the configured limit is exceeded
         if(messages.size() > ChatLog.getInstance().getConfig().getInt("chatlog.maxMessages")){
-            // HashMap has no insertion order, so the entry removed here is not necessarily the
-            // oldest message.
-            Iterator<Map.Entry<Long, String>> it = messages.entrySet().iterator();
-            if(it.hasNext()){
-                it.next();
-                it.remove();
-            }
+            // The smallest time stamp is the oldest message.
+            messages.remove(Collections.min(messages.keySet()));
         }
     }
 
