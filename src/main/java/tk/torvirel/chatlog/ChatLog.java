@@ -5,6 +5,7 @@ import de.cyrovel.client.client.AsyncSharebinClient;
 import de.cyrovel.common.paste.Paste;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class ChatLog extends JavaPlugin {
     /**
      * Static and never cleared here, so filled pastes survive a disable and enable cycle.
      */
-    private static List<Paste> cache = new ArrayList<>();
+    private static List<Paste> cache = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void onLoad() {
@@ -48,6 +49,7 @@ public class ChatLog extends JavaPlugin {
     @Override
     public void onEnable() {
         players = new HashMap<>();
+        noKey = false;
 
         initConfiguration();
 

@@ -1,6 +1,6 @@
 package tk.torvirel.chatlog.util;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -9,7 +9,7 @@ import tk.torvirel.chatlog.ChatLog;
 
 public class Delay {
 
-    private static HashMap<Player, Long> cooldown = new HashMap<>();
+    private static ConcurrentHashMap<Player, Long> cooldown = new ConcurrentHashMap<>();
 
     public static void addDelay(Player player){
 
@@ -32,7 +32,7 @@ public class Delay {
 
     }
 
-    public static HashMap<Player, Long> getCooldown() {
+    public static ConcurrentHashMap<Player, Long> getCooldown() {
         return cooldown;
     }
 }
