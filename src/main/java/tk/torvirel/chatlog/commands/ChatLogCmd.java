@@ -24,7 +24,7 @@ import tk.torvirel.chatlog.util.Delay;
 public class ChatLogCmd implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         // Pastes are tied to a player's name, so the console is turned away.
         if(!(sender instanceof Player)) {
@@ -53,7 +53,7 @@ public class ChatLogCmd implements CommandExecutor {
             if(args[0].equalsIgnoreCase("admin") && player.hasPermission(ChatLog.getInstance().getConfig().getString("chatlog.permission"))) {
 
                 // Page defaults to 1 when no second argument is given or it fails to parse.
-                int site = 1;
+                int page = 1;
                 try {
                     // With only one argument, args[1] throws ArrayIndexOutOfBoundsException,
                     // caught below, leaving page 1.
@@ -62,7 +62,7 @@ public class ChatLogCmd implements CommandExecutor {
                         try {
                             // On a parse failure the syntax hint is sent but the listing still
                             // runs with page 1.
-                            site = Integer.valueOf(args[1]);
+                            page = Integer.parseInt(args[1]);
                         } catch (NumberFormatException nfe) {
                             player.sendMessage(ChatLog.getPrefix() + "§cKorrekte Syntax: /chatlog admin [1,2,3...]");
                         }
@@ -71,15 +71,15 @@ public class ChatLogCmd implements CommandExecutor {
                 } catch (ArrayIndexOutOfBoundsException ignored) { }
 
                 // Zero or negative pages would give negative list offsets.
-                if(site < 1) {
+                if(page < 1) {
                     player.sendMessage(ChatLog.getPrefix() + "§cDie Seite kann nicht kleiner als 1 sein!");
                     return true;
                 }
 
                 // Pages hold 16 entries; page 2 shows the header "16 - 32".
-                player.sendMessage(ChatLog.getPrefix() + "§aChatLogs §7(" + (16 * (site - 1)) + " - " + (16 * site) + ")");
+                player.sendMessage(ChatLog.getPrefix() + "§aChatLogs §7(" + (16 * (page - 1)) + " - " + (16 * page) + ")");
 
-                int finalSite = site;
+                int finalPage = page;
 
                 // The backend is queried only while the cache is empty; afterwards pages come from
                 // the cache.
@@ -90,7 +90,7 @@ public class ChatLogCmd implements CommandExecutor {
 
                             // Page n starts at index 16*(n-1); page 3 needs at least 33 pastes to
                             // pass.
-                            if((finalSite * 16) - 16 >= result.size())  {
+                            if((finalPage * 16) - 16 >= result.size())  {
                                 player.sendMessage(ChatLog.getPrefix() + "§cAuf dieser Seite existieren keine ChatLogs.");
 
                                 return;
@@ -100,7 +100,7 @@ public class ChatLogCmd implements CommandExecutor {
 
                             // Prints indices 16*(n-1) up to 16*n-1, stopping early at the list
                             // end.
-                            for(int i = 16 * (finalSite - 1); i < 16 * finalSite; i++) {
+                            for(int i = 16 * (finalPage - 1); i < 16 * finalPage; i++) {
                                 if(i >= result.size()) {
                                     break;
                                 }
@@ -129,14 +129,14 @@ public class ChatLogCmd implements CommandExecutor {
                 } else {
 
                     // Same page bounds as the backend branch, applied to the cached list.
-                    if((finalSite * 16) - 16 >= ChatLog.getCache().size())  {
+                    if((finalPage * 16) - 16 >= ChatLog.getCache().size())  {
                         player.sendMessage(ChatLog.getPrefix() + "§cAuf dieser Seite existieren keine ChatLogs.");
                         return true;
                     }
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
-                    for(int i = 16 * (finalSite - 1); i < 16 * finalSite; i++) {
+                    for(int i = 16 * (finalPage - 1); i < 16 * finalPage; i++) {
                         if(i >= ChatLog.getCache().size()) {
                             break;
                         }
