@@ -44,8 +44,7 @@ public class ChatPlayer {
         Collections.sort(timestamps);
 
         for(Long timestamp : timestamps) {
-            Date resultdate = new Date(timestamp);
-            stringBuilder.append("[" + simpleDateFormat.format(resultdate) + "] " + name  + ": " + messages.get(timestamp) + "\n");
+            stringBuilder.append("[" + simpleDateFormat.format(new Date(timestamp)) + "] " + name  + ": " + messages.get(timestamp) + "\n");
         }
 
         // Footer records when the log was built, who requested it, and the player's UUID.
